@@ -177,7 +177,7 @@ class ExosuitPlatesTest {
         assertTrue(left.stream().noneMatch(id -> id.path().contains("boots")), left::toString);
     }
 
-    @Test void platMaterialPropertyIsTheFittedPlatesMaterialPlusOne() {
+    @Test void plateMaterialPropertyIsTheFittedPlatesMaterialPlusOne() {
         assertEquals(0, Start.plateMaterial(new ItemStack(ModItems.EXO_SUIT_LEGGINGS)));
         assertEquals(3, Start.plateMaterial(Start.suit(ModItems.EXO_SUIT_LEGGINGS, plate("heavy_netherite_composite_armor_plate", 0))));
         assertEquals(0, Start.plateMaterial(Start.suit(ModItems.EXO_SUIT_LEGGINGS, plate("diamond_steel_armor_plate", 256))));
