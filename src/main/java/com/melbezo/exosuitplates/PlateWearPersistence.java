@@ -45,7 +45,7 @@ public final class PlateWearPersistence {
             // max 128, current 14 stores 14, while current 128 drops the entry.
             if (currentDamage >= maxDamage) upgrades.remove(index);
             else {
-                components.remove("-minecraft:damage");
+                components.remove("!minecraft:damage");
                 components.putInt("minecraft:damage", currentDamage);
                 // Put back because getCompound returns a detached empty tag when "components" is
                 // absent.

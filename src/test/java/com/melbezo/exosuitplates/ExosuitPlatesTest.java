@@ -227,6 +227,13 @@ class ExosuitPlatesTest {
         item.remove("components");
         assertTrue(applyStoredWear(tag, id, 0, 5, 128));
         assertEquals(5, item.getCompound("components").getInt("minecraft:damage"));
+        // A patch that marks damage removed reads as 0; the marker goes when damage is written.
+        var removed = new CompoundTag();
+        removed.put("!minecraft:damage", new CompoundTag());
+        item.put("components", removed);
+        assertTrue(applyStoredWear(tag, id, 0, 6, 128));
+        assertFalse(removed.contains("!minecraft:damage", 10));
+        assertEquals(6, removed.getInt("minecraft:damage"));
     }
 
     @Test void fittedMaterialComesFromTheFirstUsableSlotZeroPlate() {
