@@ -4,7 +4,9 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -18,11 +20,14 @@ import net.minecraft.world.item.Item;
 public final class ExoSuitUpgradeManager {
     private static final Gson GSON = new Gson();
     private static ResourceManager data = new ResourceManager("data", List.of());
+    private static final Map<Item, ExoSuitUpgrade> LOADED = new HashMap<>();
 
-    /** The server's data reload: later look-ups read from this manager's packs. */
-    public static void reload(ResourceManager manager) { data = manager; }
+    /** The server's data reload: later look-ups read from this manager's packs, once each. */
+    public static void reload(ResourceManager manager) { data = manager; LOADED.clear(); }
 
-    public static ExoSuitUpgrade getUpgradeForItem(Item item) {
+    public static ExoSuitUpgrade getUpgradeForItem(Item item) { return LOADED.computeIfAbsent(item, ExoSuitUpgradeManager::read); }
+
+    private static ExoSuitUpgrade read(Item item) {
         var id = BuiltInRegistries.ITEM.getKey(item);
         var resource = data.getResource(ResourceLocation.fromNamespaceAndPath(id.namespace(), "exosuit_upgrades/" + id.path() + ".json"));
         if (resource.isEmpty()) return null;
