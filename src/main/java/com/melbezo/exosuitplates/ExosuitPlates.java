@@ -54,10 +54,10 @@ public final class ExosuitPlates {
                 if (upgrade != null && "plating".equals(upgrade.getType())
                         && !(Math.abs(upgrade.getEffects().getArmorBonus() - tier.armor(heavy)) > 0.001F)
                         && !(Math.abs(upgrade.getEffects().getArmorToughness() - tier.toughness(heavy)) > 0.001F)) verified++;
-                else LOGGER.error("SSC_EXOSUIT_PLATES_R1_INVALID: native module definition missing/changed for {}", tier.itemPath(heavy));
+                else LOGGER.error("SSC_EXOSUIT_PLATES_INVALID: native module definition missing/changed for {}", tier.itemPath(heavy));
             }
             // The 6 is fixed at three tiers times two weights and must be updated if tiers change.
-            LOGGER.info("SSC_EXOSUIT_PLATES_R1: {}/6 native definitions verified; D brass retained; superior protection begins at C", verified);
+            LOGGER.info("SSC_EXOSUIT_PLATES: {}/6 native definitions verified; D brass retained; superior protection begins at C", verified);
         }
     }
 }

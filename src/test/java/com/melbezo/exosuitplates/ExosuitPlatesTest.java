@@ -117,9 +117,9 @@ class ExosuitPlatesTest {
             GAME.startServer(List.of());
         }
         var lines = log.toString().lines().toList();
-        assertTrue(lines.get(0).endsWith("SSC_EXOSUIT_PLATES_R1: 6/6 native definitions verified; D brass retained; superior protection begins at C"), lines.get(0));
-        assertTrue(lines.get(1).endsWith("SSC_EXOSUIT_PLATES_R1_INVALID: native module definition missing/changed for heavy_steel_armor_plate"), lines.get(1));
-        assertTrue(lines.get(2).contains("SSC_EXOSUIT_PLATES_R1: 5/6"), lines.get(2));
+        assertTrue(lines.get(0).endsWith("SSC_EXOSUIT_PLATES: 6/6 native definitions verified; D brass retained; superior protection begins at C"), lines.get(0));
+        assertTrue(lines.get(1).endsWith("SSC_EXOSUIT_PLATES_INVALID: native module definition missing/changed for heavy_steel_armor_plate"), lines.get(1));
+        assertTrue(lines.get(2).contains("SSC_EXOSUIT_PLATES: 5/6"), lines.get(2));
     }
 
     @Test void tooltipEventRebuildsPlatingIntoTheUnifiedLayout(@TempDir Path pack) throws IOException {
