@@ -20,8 +20,8 @@ public final class MaterialArmorTextures implements ResourceManagerReloadListene
     /**
      * Both arrays are indexed by material, matching MaterialSprites.MATERIALS.
      */
-    private static final ResourceLocation[] CACHE = new ResourceLocation[3];
-    private static final boolean[] FAILED = new boolean[3];
+    private static final ResourceLocation[] CACHE = new ResourceLocation[MaterialSprites.MATERIALS.length];
+    private static final boolean[] FAILED = new boolean[MaterialSprites.MATERIALS.length];
 
     /**
      * Returns null for an out-of-range index or a material that already failed. Failures stay set
