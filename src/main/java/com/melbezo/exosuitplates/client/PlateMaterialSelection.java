@@ -6,6 +6,7 @@ import java.util.WeakHashMap;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
 
@@ -52,7 +53,7 @@ public final class PlateMaterialSelection {
     }
 
     public static int fromTag(CompoundTag tag) {
-        ListTag upgrades = tag.getCompound("ExoSuitUpgrades").getList("Upgrades", 10);
+        ListTag upgrades = tag.getCompound("ExoSuitUpgrades").getList("Upgrades", Tag.TAG_COMPOUND);
         for (int i = 0; i < upgrades.size(); i++) {
             CompoundTag upgrade = upgrades.getCompound(i);
             // Only slot 0 counts, and the first slot-0 entry decides the result.
@@ -60,7 +61,7 @@ public final class PlateMaterialSelection {
 
             CompoundTag item = upgrade.getCompound("Item");
             // An explicit count of zero or less means an empty slot; a missing count passes.
-            if (item.contains("count", 99) && item.getInt("count") <= 0) return -1;
+            if (item.contains("count", Tag.TAG_ANY_NUMERIC) && item.getInt("count") <= 0) return -1;
 
             String id = item.getString("id");
             boolean heavy = id.startsWith("steamsteelplates:heavy_");
