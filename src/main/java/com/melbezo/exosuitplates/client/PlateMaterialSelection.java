@@ -1,5 +1,7 @@
 package com.melbezo.exosuitplates.client;
 
+import com.melbezo.exosuitplates.PlateTier;
+
 import java.util.Set;
 import java.util.WeakHashMap;
 
@@ -75,9 +77,9 @@ public final class PlateMaterialSelection {
 
             // A heavy diamond-steel plate has 320, so damage 320 or more yields -1.
             int maxDurability = switch (material) {
-                case 0 -> heavy ? 160 : 128;
-                case 1 -> heavy ? 320 : 256;
-                default -> heavy ? 480 : 384;
+                case 0 -> PlateTier.C.durability(heavy);
+                case 1 -> PlateTier.B.durability(heavy);
+                default -> PlateTier.A.durability(heavy);
             };
             CompoundTag components = item.getCompound("components");
             return components.getInt("minecraft:damage") >= maxDurability ? -1 : material;
