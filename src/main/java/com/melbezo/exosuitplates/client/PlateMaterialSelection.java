@@ -39,10 +39,10 @@ public final class PlateMaterialSelection {
      * Returns 0, 1 or 2 for the slot-0 plate material, and -1 for a null or empty stack, missing
      * custom data, or no usable plate.
      */
-    public static int material(ItemStack chestplate) {
-        if (chestplate == null || chestplate.isEmpty()) return -1;
-        CustomData data = chestplate.get(DataComponents.CUSTOM_DATA);
-        Cached cached = CACHE.get(chestplate);
+    public static int material(ItemStack suit) {
+        if (suit == null || suit.isEmpty()) return -1;
+        CustomData data = suit.get(DataComponents.CUSTOM_DATA);
+        Cached cached = CACHE.get(suit);
         // Reuses a cached result only while the very same CustomData instance is attached; any
         // other instance, even an equal one, forces a fresh parse.
         if (cached != null && cached.data == data) return cached.material;
@@ -50,7 +50,7 @@ public final class PlateMaterialSelection {
         // Clears the whole cache rather than evicting single entries, so it never holds more than
         // 256 stacks.
         if (CACHE.size() >= 256) CACHE.clear();
-        CACHE.put(chestplate, new Cached(data, material));
+        CACHE.put(suit, new Cached(data, material));
         return material;
     }
 
