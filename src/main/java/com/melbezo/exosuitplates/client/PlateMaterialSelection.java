@@ -81,8 +81,7 @@ public final class PlateMaterialSelection {
                 case 1 -> PlateTier.B.durability(heavy);
                 default -> PlateTier.A.durability(heavy);
             };
-            CompoundTag components = item.getCompound("components");
-            return components.getInt("minecraft:damage") >= maxDurability ? -1 : material;
+            return item.getCompound("components").getInt("minecraft:damage") >= maxDurability ? -1 : material;
         }
         return -1;
     }
